@@ -1,0 +1,42 @@
+// Stand-in for the Google Mobile Ads interstitial: no network and no screen. loadAd makes it loaded,
+// show tells the listener that it opened and uses it up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd
+{
+    private String adUnitId;
+    private AdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {}
+
+    public void setAdUnitId(String adUnitId)
+    {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener)
+    {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request)
+    {
+        loaded = true;
+        if (listener != null) listener.onAdLoaded();
+    }
+
+    public boolean isLoaded()
+    {
+        return loaded;
+    }
+
+    public void show()
+    {
+        if (!loaded) return;
+        loaded = false;
+        if (listener != null) listener.onAdOpened();
+    }
+}
