@@ -240,7 +240,7 @@ public class AdHelper
         {
             if (collected != 0)
             {
-                Intent window = new Intent(appContext, fond.class);
+                Intent window = new Intent(appContext, AdWaitActivity.class);
 
                 window.putExtra("collected", collected);
 
