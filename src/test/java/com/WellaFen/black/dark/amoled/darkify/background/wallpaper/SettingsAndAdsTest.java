@@ -8,6 +8,7 @@ import static com.WellaFen.black.dark.amoled.darkify.background.wallpaper.StartA
 import static com.WellaFen.black.dark.amoled.darkify.background.wallpaper.StartApp.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,7 +145,7 @@ public class SettingsAndAdsTest
         for (int i = 0; i < 4; i++)
             listener.onAdLeftApplication();
 
-        assertEquals(AdWaitActivity.class.getName(), started(AdWaitActivity.class).getComponent().getClassName());
+        assertNotNull(started(AdWaitActivity.class));
         start();
         assertFalse(AdHelper.isAdLoaded());
         assertNull(started(AdWaitActivity.class));
