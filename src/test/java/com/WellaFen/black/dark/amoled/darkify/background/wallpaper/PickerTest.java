@@ -5,10 +5,12 @@ import static com.WellaFen.black.dark.amoled.darkify.background.wallpaper.StartA
 import static com.WellaFen.black.dark.amoled.darkify.background.wallpaper.StartApp.settings;
 import static com.WellaFen.black.dark.amoled.darkify.background.wallpaper.StartApp.start;
 import static com.WellaFen.black.dark.amoled.darkify.background.wallpaper.StartApp.started;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,6 +120,17 @@ public class PickerTest
         assertEquals(target.getAbsolutePath(), registered.getAsString(MediaStore.Images.Media.DATA));
         assertNotNull(started(powerpc.class));
         assertEquals("Your wallpaper is downloaded as Download/DarkWallpaper_wall_navy.jpg", prefs(activity).getString("placed", null));
+
+        // Downloading the same wallpaper again replaces the file instead of growing it.
+        activity.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertArrayEquals(copy, Files.readAllBytes(target.toPath()));
+        assertNotNull(started(powerpc.class));
+
+        // A copy that fails is not reported as a download.
+        assertTrue(target.delete() && target.mkdir());
+        activity.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(started(powerpc.class));
+        assertEquals(2, prefs(activity).getLong("argued", 0));
     }
 
     @Test
