@@ -97,7 +97,7 @@ public class PickerTest
         assertEquals(Color.rgb(12, 20, 60), wallpaper.getPixel(0, 0));
         assertEquals(1, prefs(activity).getLong("towel", 0));
         assertEquals("Your wallpaper is set successfully.", prefs(activity).getString("placed", null));
-        assertNotNull(started(powerpc.class));
+        assertNotNull(started(ResultActivity.class));
     }
 
     @Test
@@ -111,25 +111,25 @@ public class PickerTest
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(target.exists());
-        assertNull(started(powerpc.class));
+        assertNull(started(ResultActivity.class));
 
         activity.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         byte[] copy = Files.readAllBytes(target.toPath());
         assertEquals(Color.rgb(12, 20, 60), BitmapFactory.decodeByteArray(copy, 0, copy.length).getPixel(0, 0));
         ContentValues registered = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(target.getAbsolutePath(), registered.getAsString(MediaStore.Images.Media.DATA));
-        assertNotNull(started(powerpc.class));
+        assertNotNull(started(ResultActivity.class));
         assertEquals("Your wallpaper is downloaded as Download/DarkWallpaper_wall_navy.jpg", prefs(activity).getString("placed", null));
 
         // Downloading the same wallpaper again replaces the file instead of growing it.
         activity.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertArrayEquals(copy, Files.readAllBytes(target.toPath()));
-        assertNotNull(started(powerpc.class));
+        assertNotNull(started(ResultActivity.class));
 
         // A copy that fails is not reported as a download.
         assertTrue(target.delete() && target.mkdir());
         activity.onRequestPermissionsResult(101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertNull(started(powerpc.class));
+        assertNull(started(ResultActivity.class));
         assertEquals(2, prefs(activity).getLong("argued", 0));
     }
 
@@ -180,7 +180,7 @@ public class PickerTest
         remote(ResultScreenTest.noRewardOnStart());
         Activity activity = start().get();
         activity.findViewById(R.id.shouted).performClick();
-        powerpc result = StartApp.resultScreen().get();
+        ResultActivity result = StartApp.resultScreen().get();
         result.findViewById(R.id.charlton).performClick();
         assertEquals(1, prefs(activity).getLong("arteries", 0));
 

@@ -50,7 +50,7 @@ public class ResultScreenTest
         return settings;
     }
 
-    static int image(powerpc screen)
+    static int image(ResultActivity screen)
     {
         Drawable drawable = ((ImageView) screen.findViewById(R.id.rate_5star_img)).getDrawable();
         return shadowOf(drawable).getCreatedFromResId();
@@ -60,8 +60,8 @@ public class ResultScreenTest
     public void theResultScreenShowsTheMessageAndClosesOnceTheUserComesBack() throws Exception
     {
         remote(noRewardOnStart());
-        ActivityController<powerpc> controller = setWallpaper();
-        powerpc screen = controller.get();
+        ActivityController<ResultActivity> controller = setWallpaper();
+        ResultActivity screen = controller.get();
         assertEquals("Your wallpaper is set successfully.", ((TextView) screen.findViewById(R.id.gould)).getText().toString());
         assertEquals(R.drawable.ethereal, image(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.expectancy).getVisibility());
@@ -80,7 +80,7 @@ public class ResultScreenTest
         Activity picker = StartApp.start().get();
         AdHelper.showAd();
         picker.findViewById(R.id.shouted).performClick();
-        powerpc screen = resultScreen().get();
+        ResultActivity screen = resultScreen().get();
 
         assertEquals(View.GONE, screen.findViewById(R.id.listserv).getVisibility());
         int[] rules = ((RelativeLayout.LayoutParams) screen.findViewById(R.id.charlton).getLayoutParams()).getRules();
@@ -98,7 +98,7 @@ public class ResultScreenTest
     public void rateOpensThisAppsPageInThePlayStoreApp() throws Exception
     {
         remote(noRewardOnStart());
-        powerpc screen = setWallpaper().get();
+        ResultActivity screen = setWallpaper().get();
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + screen.getPackageName()));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
@@ -120,7 +120,7 @@ public class ResultScreenTest
     public void withoutThePlayStoreAppRateOpensTheWebPage() throws Exception
     {
         remote(noRewardOnStart());
-        powerpc screen = setWallpaper().get();
+        ResultActivity screen = setWallpaper().get();
         screen.findViewById(R.id.charlton).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + screen.getPackageName()),
                 shadowOf(screen).getNextStartedActivity().getData());
@@ -131,13 +131,13 @@ public class ResultScreenTest
     {
         Activity picker = StartApp.start().get();
         picker.findViewById(R.id.shouted).performClick();
-        powerpc first = resultScreen().get();
+        ResultActivity first = resultScreen().get();
         assertEquals(R.drawable.commission, image(first));
         first.findViewById(R.id.charlton).performClick();
         assertNotNull(started(counters.class));
 
         picker.findViewById(R.id.shouted).performClick();
-        powerpc second = resultScreen().get();
+        ResultActivity second = resultScreen().get();
         second.findViewById(R.id.charlton).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/developer?id=" + picker.getString(R.string.goodbye)),
                 shadowOf(second).getNextStartedActivity().getData());
@@ -146,7 +146,7 @@ public class ResultScreenTest
     @Test
     public void claimCountsOpensTheWaitScreenWithTheSecondNumberAndShowsTheAdOnReturn() throws Exception
     {
-        powerpc screen = setWallpaper().get();
+        ResultActivity screen = setWallpaper().get();
         screen.findViewById(R.id.listserv).performClick();
 
         Intent wait = started(AdWaitActivity.class);
@@ -164,7 +164,7 @@ public class ResultScreenTest
         PromoData settings = settings();
         settings.adFlag = 0;
         remote(settings);
-        powerpc screen = setWallpaper().get();
+        ResultActivity screen = setWallpaper().get();
         screen.findViewById(R.id.listserv).performClick();
 
         assertNull(started(AdWaitActivity.class));

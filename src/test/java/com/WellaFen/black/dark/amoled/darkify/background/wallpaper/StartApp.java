@@ -95,13 +95,13 @@ public class StartApp
     }
 
     /** The result screen that the app started last. */
-    static ActivityController<powerpc> resultScreen()
+    static ActivityController<ResultActivity> resultScreen()
     {
-        return Robolectric.buildActivity(powerpc.class, started(powerpc.class)).setup();
+        return Robolectric.buildActivity(ResultActivity.class, started(ResultActivity.class)).setup();
     }
 
     /** Starts the app and sets the selected wallpaper, which opens the result screen. */
-    static ActivityController<powerpc> setWallpaper() throws Exception
+    static ActivityController<ResultActivity> setWallpaper() throws Exception
     {
         start().get().findViewById(R.id.shouted).performClick();
         return resultScreen();

@@ -54,7 +54,7 @@ public class WaitAndMoreAppsTest
     @Test
     public void moreAppsOpensEachListingSharesTheAppAndExits() throws Exception
     {
-        powerpc result = setWallpaper().get();
+        ResultActivity result = setWallpaper().get();
         result.findViewById(R.id.charlton).performClick();
         counters screen = Robolectric.buildActivity(counters.class, started(counters.class)).setup().get();
 

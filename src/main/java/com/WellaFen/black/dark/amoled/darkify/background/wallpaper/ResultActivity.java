@@ -26,7 +26,7 @@ import java.util.List;
  * copied into fields here. Local increments update both, so checks later in the same session
  * agree.
  */
-public class powerpc extends Activity
+public class ResultActivity extends Activity
 {
     public Activity activity;
 
@@ -108,15 +108,15 @@ public class powerpc extends Activity
         rateButton = (Button)findViewById(R.id.charlton);
         claimButton = (Button)findViewById(R.id.listserv);
 
-        rateButton.setOnClickListener(new RateListener(powerpc.this));
-        claimButton.setOnClickListener(new ClaimListener(powerpc.this));
+        rateButton.setOnClickListener(new RateListener(ResultActivity.this));
+        claimButton.setOnClickListener(new ClaimListener(ResultActivity.this));
 
         // activate image here
         ImageView im = (ImageView)findViewById(R.id.rate_5star_img);
         Button fiveButton = (Button)findViewById(R.id.expectancy);
         fiveButton.setVisibility(View.GONE);
 
-        fiveButton.setOnClickListener(new CloseListener(powerpc.this));
+        fiveButton.setOnClickListener(new CloseListener(ResultActivity.this));
 
         // main page while nothing was rated, rewarded or shared yet
         if (rateCount + rewardCount == 0 && shareCount < 1 && dustyCount < 3)
@@ -258,9 +258,9 @@ public class powerpc extends Activity
 
     class RateListener implements View.OnClickListener
     {
-        final powerpc activity;
+        final ResultActivity activity;
 
-        RateListener(powerpc activity)
+        RateListener(ResultActivity activity)
         {
             this.activity = activity;
         }
@@ -319,9 +319,9 @@ public class powerpc extends Activity
 
     class ClaimListener implements View.OnClickListener
     {
-        final powerpc activity;
+        final ResultActivity activity;
 
-        ClaimListener(powerpc activity)
+        ClaimListener(ResultActivity activity)
         {
             this.activity = activity;
         }
@@ -369,9 +369,9 @@ public class powerpc extends Activity
 
     class CloseListener implements View.OnClickListener
     {
-        final powerpc activity;
+        final ResultActivity activity;
 
-        CloseListener(powerpc activity)
+        CloseListener(ResultActivity activity)
         {
             this.activity = activity;
 
