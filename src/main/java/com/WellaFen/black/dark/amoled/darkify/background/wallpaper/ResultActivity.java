@@ -308,7 +308,7 @@ public class ResultActivity extends Activity
             }
             else
             {
-                startActivity(new Intent(activity, counters.class));
+                startActivity(new Intent(activity, MoreAppsActivity.class));
             }
 
             // Runs after every branch, including after a caught exception has already called

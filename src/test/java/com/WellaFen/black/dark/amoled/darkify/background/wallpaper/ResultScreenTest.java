@@ -134,7 +134,7 @@ public class ResultScreenTest
         ResultActivity first = resultScreen().get();
         assertEquals(R.drawable.commission, image(first));
         first.findViewById(R.id.charlton).performClick();
-        assertNotNull(started(counters.class));
+        assertNotNull(started(MoreAppsActivity.class));
 
         picker.findViewById(R.id.shouted).performClick();
         ResultActivity second = resultScreen().get();

@@ -56,7 +56,7 @@ public class WaitAndMoreAppsTest
     {
         ResultActivity result = setWallpaper().get();
         result.findViewById(R.id.charlton).performClick();
-        counters screen = Robolectric.buildActivity(counters.class, started(counters.class)).setup().get();
+        MoreAppsActivity screen = Robolectric.buildActivity(MoreAppsActivity.class, started(MoreAppsActivity.class)).setup().get();
 
         assertEquals(screen.getString(R.string.aerobic), ((TextView) screen.findViewById(R.id.dhanesh)).getText().toString());
         ImageView image = screen.findViewById(R.id.gasket);

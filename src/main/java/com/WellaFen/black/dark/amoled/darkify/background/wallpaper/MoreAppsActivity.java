@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import java.util.Iterator;
 
-public class counters extends Activity {
+public class MoreAppsActivity extends Activity {
     SharedPreferences.Editor editor;
     SharedPreferences preferences;
 
@@ -36,7 +36,7 @@ public class counters extends Activity {
             public void onClick(View v) {
                 // Each image opens the store listing for the package id held in its string
                 // resource; the caption above it comes from a separate resource.
-                counters.cosmetics(counters.this, counters.this.getString(R.string.catholic));
+                MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.catholic));
             }
         });
         ((TextView) findViewById(R.id.drugs)).setText(R.string.kinetics);
@@ -44,7 +44,7 @@ public class counters extends Activity {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                counters.cosmetics(counters.this, counters.this.getString(R.string.retention));
+                MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.retention));
             }
         });
         ((TextView) findViewById(R.id.basis)).setText(R.string.lesser);
@@ -52,7 +52,7 @@ public class counters extends Activity {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                counters.cosmetics(counters.this, counters.this.getString(R.string.chitrarath));
+                MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.chitrarath));
             }
         });
         ((TextView) findViewById(R.id.gentleman)).setText(R.string.poole);
@@ -60,7 +60,7 @@ public class counters extends Activity {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                counters.cosmetics(counters.this, counters.this.getString(R.string.secretary));
+                MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.secretary));
             }
         });
         ((TextView) findViewById(R.id.reserve)).setText(R.string.founded);
@@ -68,7 +68,7 @@ public class counters extends Activity {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                counters.cosmetics(counters.this, counters.this.getString(R.string.deepesh));
+                MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.deepesh));
             }
         });
         ((TextView) findViewById(R.id.anchorage)).setText(R.string.toaster);
@@ -76,7 +76,7 @@ public class counters extends Activity {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                counters.cosmetics(counters.this, counters.this.getString(R.string.carp));
+                MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.carp));
             }
         });
         ((TextView) findViewById(R.id.cleared)).setText(R.string.detail);
@@ -84,7 +84,7 @@ public class counters extends Activity {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                counters.cosmetics(counters.this, counters.this.getString(R.string.slowed));
+                MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.slowed));
             }
         });
         ((TextView) findViewById(R.id.washer)).setText(R.string.pole);
@@ -92,7 +92,7 @@ public class counters extends Activity {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                counters.cosmetics(counters.this, counters.this.getString(R.string.routes));
+                MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.routes));
             }
         });
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mainLL);
@@ -140,10 +140,10 @@ public class counters extends Activity {
     }
 
     // Opens the store listing in the Play Store app, or in the browser if the app is not available.
-    public static void cosmetics(Context context, String appName) {
-        // The market scheme resolves only if some installed app handles it; an empty appName still
-        // builds a URI.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appName));
+    public static void openMarket(Context context, String packageName) {
+        // The market scheme resolves only if some installed app handles it; an empty packageName
+        // still builds a URI.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
         boolean launched = false;
         // Flags of 0 return every activity that can handle the market URI, not just the default
         // one.
@@ -178,7 +178,7 @@ public class counters extends Activity {
         // Reached when no Play Store activity resolved; the https listing opens in whatever
         // handles web links.
         if (!launched) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 }
