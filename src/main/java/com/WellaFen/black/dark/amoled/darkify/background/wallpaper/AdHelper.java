@@ -56,7 +56,7 @@ public class AdHelper
         // create key based on today's date
         String key = "cartridges" + new Date(System.currentTimeMillis()).toString().replace("-", "");
 
-        return activity.getSharedPreferences("mundo", 0).getLong(key, 0l);
+        return activity.getSharedPreferences("mundo", Context.MODE_PRIVATE).getLong(key, 0l);
     }
 
     /**
@@ -96,7 +96,7 @@ public class AdHelper
                                 public void onAdLeftApplication()
                                 {
                                     String key = "cartridges" + new Date(System.currentTimeMillis()).toString().replace("-", "");
-                                    SharedPreferences prefs = appContext.getSharedPreferences("mundo", 0);
+                                    SharedPreferences prefs = appContext.getSharedPreferences("mundo", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     //update value
@@ -166,7 +166,7 @@ public class AdHelper
                                 {
                                     // increment click preferences
                                     String key = "cartridges" + new Date(System.currentTimeMillis()).toString().replace("-", "");
-                                    SharedPreferences prefs = appContext.getSharedPreferences("mundo", 0);
+                                    SharedPreferences prefs = appContext.getSharedPreferences("mundo", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     //update value

@@ -28,7 +28,7 @@ public class MoreAppsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quicktime);
-        this.preferences = getSharedPreferences("postponed", 0);
+        this.preferences = getSharedPreferences("postponed", MODE_PRIVATE);
         ((TextView) findViewById(R.id.dhanesh)).setText(R.string.aerobic);
         ((ImageView) findViewById(R.id.stresses)).setOnClickListener(new View.OnClickListener() {
 
@@ -121,9 +121,9 @@ public class MoreAppsActivity extends Activity {
             return super.onOptionsItemSelected(item);
         }
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.setAction(Intent.ACTION_SEND);
         // The link is built from getPackageName(), so it always points to this app's own listing.
-        shareIntent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
         return true;
@@ -143,7 +143,7 @@ public class MoreAppsActivity extends Activity {
     public static void openMarket(Context context, String packageName) {
         // The market scheme resolves only if some installed app handles it; an empty packageName
         // still builds a URI.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         boolean launched = false;
         // Flags of 0 return every activity that can handle the market URI, not just the default
         // one.
@@ -162,13 +162,13 @@ public class MoreAppsActivity extends Activity {
                 ComponentName componentName = new ComponentName(activity.applicationInfo.packageName, activity.name);
                 // FLAG_ACTIVITY_NEW_TASK, which a non-Activity context needs in order to start an
                 // activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED brings the store task forward in a reset
                 // state.
-                intent.addFlags(2097152);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 // FLAG_ACTIVITY_CLEAR_TOP drops activities above the target in the store's task,
                 // so the listing is shown on top.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 launched = true;
@@ -178,7 +178,7 @@ public class MoreAppsActivity extends Activity {
         // Reached when no Play Store activity resolved; the https listing opens in whatever
         // handles web links.
         if (!launched) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 }

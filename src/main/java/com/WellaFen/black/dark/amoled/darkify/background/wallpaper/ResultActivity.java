@@ -73,7 +73,7 @@ public class ResultActivity extends Activity
         resumeCount = 0;
 
         data = new PromoData();
-        prefs = getSharedPreferences(getString(R.string.thirumalai), 0);
+        prefs = getSharedPreferences(getString(R.string.thirumalai), MODE_PRIVATE);
 
         // retrieve stored preferences
         data.adNetwork = prefs.getString("vajradhar", null);
