@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import java.util.Iterator;
@@ -30,7 +29,7 @@ public class MoreAppsActivity extends Activity {
         setContentView(R.layout.quicktime);
         this.preferences = getSharedPreferences("postponed", MODE_PRIVATE);
         ((TextView) findViewById(R.id.dhanesh)).setText(R.string.aerobic);
-        ((ImageView) findViewById(R.id.stresses)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.stresses).setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -40,7 +39,7 @@ public class MoreAppsActivity extends Activity {
             }
         });
         ((TextView) findViewById(R.id.drugs)).setText(R.string.kinetics);
-        ((ImageView) findViewById(R.id.loved)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.loved).setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -48,7 +47,7 @@ public class MoreAppsActivity extends Activity {
             }
         });
         ((TextView) findViewById(R.id.basis)).setText(R.string.lesser);
-        ((ImageView) findViewById(R.id.raleigh)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.raleigh).setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -56,7 +55,7 @@ public class MoreAppsActivity extends Activity {
             }
         });
         ((TextView) findViewById(R.id.gentleman)).setText(R.string.poole);
-        ((ImageView) findViewById(R.id.housewife)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.housewife).setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -64,7 +63,7 @@ public class MoreAppsActivity extends Activity {
             }
         });
         ((TextView) findViewById(R.id.reserve)).setText(R.string.founded);
-        ((ImageView) findViewById(R.id.domino)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.domino).setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -72,7 +71,7 @@ public class MoreAppsActivity extends Activity {
             }
         });
         ((TextView) findViewById(R.id.anchorage)).setText(R.string.toaster);
-        ((ImageView) findViewById(R.id.pagan)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.pagan).setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -80,7 +79,7 @@ public class MoreAppsActivity extends Activity {
             }
         });
         ((TextView) findViewById(R.id.cleared)).setText(R.string.detail);
-        ((ImageView) findViewById(R.id.camel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.camel).setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -88,14 +87,14 @@ public class MoreAppsActivity extends Activity {
             }
         });
         ((TextView) findViewById(R.id.washer)).setText(R.string.pole);
-        ((ImageView) findViewById(R.id.gasket)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.gasket).setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 MoreAppsActivity.openMarket(MoreAppsActivity.this, MoreAppsActivity.this.getString(R.string.routes));
             }
         });
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout relativeLayout = findViewById(R.id.mainLL);
         relativeLayout.setBackgroundColor(Color.rgb(0, 0, 0));
         relativeLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.anglican)));
     }
@@ -147,12 +146,12 @@ public class MoreAppsActivity extends Activity {
         boolean launched = false;
         // Flags of 0 return every activity that can handle the market URI, not just the default
         // one.
-        Iterator iterator = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
+        Iterator<ResolveInfo> iterator = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
-            ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
+            ResolveInfo resolveInfo = iterator.next();
             // Only the Play Store's own activity is used, so other store apps matching the scheme
             // are skipped; the first match wins.
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {

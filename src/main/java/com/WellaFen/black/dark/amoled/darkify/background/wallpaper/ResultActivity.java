@@ -105,15 +105,15 @@ public class ResultActivity extends Activity
 
         setContentView(R.layout.expires);
 
-        rateButton = (Button)findViewById(R.id.charlton);
-        claimButton = (Button)findViewById(R.id.listserv);
+        rateButton = findViewById(R.id.charlton);
+        claimButton = findViewById(R.id.listserv);
 
         rateButton.setOnClickListener(new RateListener(ResultActivity.this));
         claimButton.setOnClickListener(new ClaimListener(ResultActivity.this));
 
         // activate image here
-        ImageView im = (ImageView)findViewById(R.id.rate_5star_img);
-        Button fiveButton = (Button)findViewById(R.id.expectancy);
+        ImageView im = findViewById(R.id.rate_5star_img);
+        Button fiveButton = findViewById(R.id.expectancy);
         fiveButton.setVisibility(View.GONE);
 
         fiveButton.setOnClickListener(new CloseListener(ResultActivity.this));
@@ -128,18 +128,16 @@ public class ResultActivity extends Activity
             if ((((data.adClicks == 0 || data.adUnitId.equals("")) && (launchCount > data.adThreshold) && data.promoType.equals("RATE")) || (welchCount + arguedCount > 10 && launchCount + devilCount > 1) ))
             {
                 // hide the claim button and center the rate button
-                Button claim = (Button)findViewById(R.id.listserv);
-                claim.setVisibility(View.GONE);
+                claimButton.setVisibility(View.GONE);
 
-                final Button clac = (Button)findViewById(R.id.charlton);
-                RelativeLayout.LayoutParams par = (RelativeLayout.LayoutParams)clac.getLayoutParams();
+                RelativeLayout.LayoutParams par = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
 
                 // Clearing ALIGN_PARENT_RIGHT first is needed, or it would override the centering
                 // rule.
                 par.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 par.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-                clac.setLayoutParams(par);
+                rateButton.setLayoutParams(par);
 
                 fiveButton.setVisibility(View.VISIBLE);
 
@@ -158,7 +156,7 @@ public class ResultActivity extends Activity
             im.setImageResource(R.drawable.commission);
         }
 
-        TextView tv = (TextView)findViewById(R.id.gould);
+        TextView tv = findViewById(R.id.gould);
         tv.setText(prefs.getString("placed", null));
 
 
@@ -273,9 +271,7 @@ public class ResultActivity extends Activity
             {
                 try
                 {
-                    String target = activity.getPackageName();
-
-                    openMarket(activity, target);
+                    openMarket(activity, activity.getPackageName());
 
                     editor = prefs.edit();
                     // Once this is 1, the main page condition fails for good and claims are
