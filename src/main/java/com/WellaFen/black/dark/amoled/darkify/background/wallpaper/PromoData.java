@@ -1,9 +1,10 @@
 package com.WellaFen.black.dark.amoled.darkify.background.wallpaper;
 
 /**
- * Holds promotion settings read from preferences in ResultActivity.onCreate, which assigns the public
- * fields directly. String fields are null when no value was stored. adThreshold is compared
- * against the launch count, and adFlag must be non-zero before an ad is loaded.
+ * Holds promotion settings read from preferences in ResultActivity.onCreate, which assigns the
+ * public fields directly. String fields are null when no value was stored. adThreshold is compared
+ * against the count of wallpapers set this start, and adFlag must be non-zero before an ad is
+ * loaded.
  */
 public class PromoData
 {

@@ -39,28 +39,28 @@ public class ResultActivity extends Activity
 
     SharedPreferences prefs;
 
-    long rateCount;
-    long rewardCount;
+    long grantCount;
+    long claimCount;
     long collectedValue;
 
-    long launchCount;
+    long setCount;
     long resumeCount;
 
-    long regulateCount;
+    long grantTotal;
 
-    long welchCount;
+    long setTotal;
 
-    long arguedCount;
+    long downloadTotal;
 
-    long meshCount;
-    long devilCount;
-    long dragCount;
-    long shareCount;
+    long startCount;
+    long downloadCount;
+    long claimTotal;
+    long storeVisitCount;
 
     String headerText;
     String footerText;
 
-    long dustyCount;
+    long rateVariantCount;
 
     SharedPreferences.Editor editor;
 
@@ -86,22 +86,22 @@ public class ResultActivity extends Activity
         data.promoType = prefs.getString("excellence", null);
         data.developerType = prefs.getString("ashraf", null);
         data.developerId = prefs.getString("share", null);
-        rateCount = prefs.getLong("farukhfarokh", 0);
-        rewardCount = prefs.getLong("rochester", 0);
+        grantCount = prefs.getLong("farukhfarokh", 0);
+        claimCount = prefs.getLong("rochester", 0);
 
-        regulateCount = prefs.getLong("regulate", 0);
+        grantTotal = prefs.getLong("regulate", 0);
 
-        dragCount = prefs.getLong("drag", 0);
+        claimTotal = prefs.getLong("drag", 0);
 
-        launchCount = prefs.getLong("towel", 0);
-        devilCount = prefs.getLong("devils", 0);
-        welchCount = prefs.getLong("welch", 0);
-        arguedCount = prefs.getLong("argued", 0);
-        meshCount = prefs.getLong("mesh", 0);
+        setCount = prefs.getLong("towel", 0);
+        downloadCount = prefs.getLong("devils", 0);
+        setTotal = prefs.getLong("welch", 0);
+        downloadTotal = prefs.getLong("argued", 0);
+        startCount = prefs.getLong("mesh", 0);
 
-        shareCount = prefs.getLong("arteries", 0);
+        storeVisitCount = prefs.getLong("arteries", 0);
 
-        dustyCount = prefs.getLong("dusty", 0);
+        rateVariantCount = prefs.getLong("dusty", 0);
 
         setContentView(R.layout.expires);
 
@@ -119,13 +119,13 @@ public class ResultActivity extends Activity
         fiveButton.setOnClickListener(new CloseListener(ResultActivity.this));
 
         // main page while nothing was rated, rewarded or shared yet
-        if (rateCount + rewardCount == 0 && shareCount < 1 && dustyCount < 3)
+        if (grantCount + claimCount == 0 && storeVisitCount < 1 && rateVariantCount < 3)
         {
             im.setImageResource(R.drawable.ethereal);
 
             // adUnitId and promoType must be stored. When adClicks is non-zero, or the earlier
             // test passes, a null value makes equals throw.
-            if ((((data.adClicks == 0 || data.adUnitId.equals("")) && (launchCount > data.adThreshold) && data.promoType.equals("RATE")) || (welchCount + arguedCount > 10 && launchCount + devilCount > 1) ))
+            if ((((data.adClicks == 0 || data.adUnitId.equals("")) && (setCount > data.adThreshold) && data.promoType.equals("RATE")) || (setTotal + downloadTotal > 10 && setCount + downloadCount > 1) ))
             {
                 // hide the claim button and center the rate button
                 claimButton.setVisibility(View.GONE);
@@ -143,12 +143,12 @@ public class ResultActivity extends Activity
 
                 editor = prefs.edit();
 
-                // Stored and counted locally, so the ad condition below sees dustyCount > 0 in
-                // this same run.
-                editor.putLong("dusty", dustyCount + 1);
+                // Stored and counted locally, so the ad condition below sees rateVariantCount > 0
+                // in this same run.
+                editor.putLong("dusty", rateVariantCount + 1);
                 editor.apply();
 
-                dustyCount++;
+                rateVariantCount++;
             }
         }
         else
@@ -164,7 +164,7 @@ public class ResultActivity extends Activity
         // Loads only with a non-empty unit id and a non-zero adFlag. It also needs one of these: a
         // first-time AD promo past the launch threshold, earlier clicks, or the variant above
         // having been shown.
-        if (!data.adUnitId.equals("") && data.adFlag != 0 && (((data.adClicks == 0 && launchCount > data.adThreshold && data.promoType.equals("AD")) || data.adClicks > 0) || dustyCount > 0))
+        if (!data.adUnitId.equals("") && data.adFlag != 0 && (((data.adClicks == 0 && setCount > data.adThreshold && data.promoType.equals("AD")) || data.adClicks > 0) || rateVariantCount > 0))
         {
             // The network must be set before loadAd, which switches on it.
             AdHelper.setAdNetwork(data.adNetwork);
@@ -267,7 +267,7 @@ public class ResultActivity extends Activity
         public void onClick(View view)
         {
             // open this app's store page while on the main page
-            if (rateCount + rewardCount == 0 && shareCount < 1 && dustyCount < 3)
+            if (grantCount + claimCount == 0 && storeVisitCount < 1 && rateVariantCount < 3)
             {
                 try
                 {
@@ -279,7 +279,7 @@ public class ResultActivity extends Activity
                     editor.putLong("arteries", prefs.getLong("arteries", 0) + 1);
                     editor.apply();
 
-                    shareCount++;
+                    storeVisitCount++;
                 }
                 catch (ActivityNotFoundException a)
                 {
@@ -287,7 +287,7 @@ public class ResultActivity extends Activity
                 }
             }
             // developer page
-            else if ((launchCount + devilCount) % 2 == 0 && data.developerType.toLowerCase().equals("both") || data.developerType.toLowerCase().equals("publisher"))
+            else if ((setCount + downloadCount) % 2 == 0 && data.developerType.toLowerCase().equals("both") || data.developerType.toLowerCase().equals("publisher"))
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + prefs.getString("share", null)));
 
@@ -328,7 +328,7 @@ public class ResultActivity extends Activity
             // Rewards are capped by the stored adFlag. With a value of 3, claims pass while the
             // reward count is 0, 1 or 2. Fewer than 5 clicks today and no store visit are also
             // required.
-            if (prefs.getLong("penguins", 0) > prefs.getLong("rochester", 0) && ((data.adClicks == 0 && launchCount > data.adThreshold && data.promoType.equals("AD")) || prefs.getLong("cocoa", 0) > 0 || dustyCount > 0) && AdHelper.getClickCount(activity) < 5 && prefs.getLong("arteries", 0) < 1)
+            if (prefs.getLong("penguins", 0) > prefs.getLong("rochester", 0) && ((data.adClicks == 0 && setCount > data.adThreshold && data.promoType.equals("AD")) || prefs.getLong("cocoa", 0) > 0 || rateVariantCount > 0) && AdHelper.getClickCount(activity) < 5 && prefs.getLong("arteries", 0) < 1)
             {
                 if (AdHelper.isAdLoaded() && AdHelper.getClickCount(activity) < 5)
                 {
@@ -340,8 +340,8 @@ public class ResultActivity extends Activity
 
                     editor.apply();
 
-                    rewardCount++;
-                    dragCount++;
+                    claimCount++;
+                    claimTotal++;
 
                     // The value must hold at least two comma-separated entries with a number in
                     // the second, as "x,25" gives 25. Otherwise the index or parseLong throws, and
