@@ -69,7 +69,7 @@ public class AdHelper
     {
         try
         {
-            // Both fields point at the latest caller. Later callbacks and openCollected use them,
+            // Both fields point at the latest caller. Later callbacks and openWaitScreen use them,
             // so a newer activity replaces the older one.
             activity = context;
             appContext = activity;
@@ -230,19 +230,19 @@ public class AdHelper
     }
 
     /**
-     * Opens the collected screen for a non-zero value, otherwise shows the interstitial ad.
+     * Opens the wait screen for a non-zero value, otherwise shows the interstitial ad.
      *
-     * @param collected value passed to the collected screen
+     * @param waitMillis value passed to the wait screen
      */
-    public static void openCollected(long collected)
+    public static void openWaitScreen(long waitMillis)
     {
         try
         {
-            if (collected != 0)
+            if (waitMillis != 0)
             {
                 Intent window = new Intent(appContext, AdWaitActivity.class);
 
-                window.putExtra("collected", collected);
+                window.putExtra("collected", waitMillis);
 
                 // 789 must match the code checked in onActivityResult, or the ad never follows.
                 activity.startActivityForResult(window, 789);

@@ -41,7 +41,7 @@ public class ResultActivity extends Activity
 
     long grantCount;
     long claimCount;
-    long collectedValue;
+    long waitMillis;
 
     long setCount;
     long resumeCount;
@@ -113,10 +113,10 @@ public class ResultActivity extends Activity
 
         // activate image here
         ImageView im = findViewById(R.id.rate_5star_img);
-        Button fiveButton = findViewById(R.id.expectancy);
-        fiveButton.setVisibility(View.GONE);
+        Button closeButton = findViewById(R.id.expectancy);
+        closeButton.setVisibility(View.GONE);
 
-        fiveButton.setOnClickListener(new CloseListener(ResultActivity.this));
+        closeButton.setOnClickListener(new CloseListener(ResultActivity.this));
 
         // main page while nothing was rated, rewarded or shared yet
         if (grantCount + claimCount == 0 && storeVisitCount < 1 && rateVariantCount < 3)
@@ -139,7 +139,7 @@ public class ResultActivity extends Activity
 
                 rateButton.setLayoutParams(par);
 
-                fiveButton.setVisibility(View.VISIBLE);
+                closeButton.setVisibility(View.VISIBLE);
 
                 editor = prefs.edit();
 
@@ -188,8 +188,8 @@ public class ResultActivity extends Activity
 
         resumeCount++;
 
-        // without a collected value, finish after the second resume
-        if(collectedValue == 0)
+        // without a wait, finish after the second resume
+        if(waitMillis == 0)
         {
             if (resumeCount > 1)
                 finish();
@@ -205,7 +205,7 @@ public class ResultActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Forwarded so the ad is shown when the collected screen returns RESULT_OK.
+        // Forwarded so the ad is shown when the wait screen returns RESULT_OK.
         AdHelper.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -349,9 +349,9 @@ public class ResultActivity extends Activity
                     String[] list = prefs.getString("curiosity", "").split(",");
 
                     // parse to long
-                    collectedValue = Long.parseLong(list[1]);
+                    waitMillis = Long.parseLong(list[1]);
 
-                    AdHelper.openCollected(collectedValue);
+                    AdHelper.openWaitScreen(waitMillis);
                 }
                 else
                     finish();
